@@ -7,6 +7,7 @@ import com.solrevex.belt.column.type.TextSet;
 import com.solrevex.belt.table.Table;
 import com.solrevex.filter.exception.FilterException;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.function.Executable;
 
 import java.time.Instant;
 import java.time.LocalTime;
@@ -214,7 +215,7 @@ class RowFiltererTest {
 		assertKey("data.filter_type_column_mismatch", () -> kept(OR, f(EQUAL, "real", "3"), f(IS, "real", "3")));
 	}
 
-	static void assertKey(String key, org.junit.jupiter.api.function.Executable executable) {
+	static void assertKey(String key, Executable executable) {
 		assertEquals(key, assertThrows(FilterException.class, executable).getKey());
 	}
 }
