@@ -12,13 +12,14 @@ public class DataFilter {
 
 	public DataFilter(final Filter[] filters, final FilterOperand operand) {
 		// Null inputs become an empty array and AND. The no-arg constructor and the setters skip
-		// this, so filters can still be null.
+		// this, so the getters read a null the same way.
 		this.filters = filters != null ? filters : new Filter[0];
 		this.operand = operand != null ? operand : FilterOperand.AND;
 	}
 
 	public Filter[] getFilters() {
-		return filters;
+		// A null array reads as no filters here, the same as in the constructor.
+		return filters != null ? filters : new Filter[0];
 	}
 
 	public void setFilters(final Filter[] filters) {

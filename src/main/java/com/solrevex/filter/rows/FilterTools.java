@@ -476,6 +476,10 @@ public final class FilterTools {
 		if (filter.getType().getMinArgumentCount() == 2) { // index filter
 			try {
 				index = Integer.parseInt(filter.getArguments()[0]);
+				// A negative number is no index, so it is refused like text that is no number.
+				if (index < 0) {
+					throw new NumberFormatException("negative index: " + index);
+				}
 			} catch (NumberFormatException e) {
 				throw new IllegalFilterArgumentException("data.filter_invalid_argument",
 						"first filter argument not an index (integer): "
@@ -485,7 +489,7 @@ public final class FilterTools {
 				// The value may be "NaN" here. The predicates compare with Double.compare, which
 				// treats NaN as equal to NaN, so a NaN target matches NaN entries. It also treats
 				// -0.0 and 0.0 as different, which primitive == does not.
-				targetValue = Double.parseDouble(filter.getArguments()[1]);
+				targetValue = Double.parseDouble(Validation.notNull(filter.getArguments()[1], "data.filter_invalid_argument", FILTER_ARGUMENT_MUST_NOT_BE_NULL));
 			} catch (NumberFormatException e) {
 				throw new IllegalFilterArgumentException("data.filter_invalid_argument",
 						"second filter argument not a double: "
@@ -498,7 +502,7 @@ public final class FilterTools {
 				try {
 					// The counter i walks argArray in step with the arguments, which has the same
 					// length, so every slot is filled for sub-array filters.
-					argArray[i++] = Double.parseDouble(arg);
+					argArray[i++] = Double.parseDouble(Validation.notNull(arg, "data.filter_invalid_argument", FILTER_ARGUMENT_MUST_NOT_BE_NULL));
 				} catch (NumberFormatException e) {
 					throw new IllegalFilterArgumentException("data.filter_invalid_argument",
 							FILTER_ARGUMENT_NOT_A_DOUBLE_VALUE
@@ -671,6 +675,9 @@ public final class FilterTools {
 				// With two required arguments the first one is the index. Lower-casing cannot
 				// change its digits, so parsing from the lower-cased copy gives the same number.
 				index = Integer.parseInt(arguments[0]);
+				if (index < 0) {
+					throw new NumberFormatException("negative index: " + index);
+				}
 			} catch (NumberFormatException e) {
 				throw new IllegalFilterArgumentException("data.filter_invalid_argument",
 						"first filter argument not an index (integer): "
@@ -1149,7 +1156,7 @@ public final class FilterTools {
 		String targetColumn = null;
 		// An empty or single-filter array returns false. Only a column that differs from the first
 		// filter's column makes the result true.
-		for (Filter filter : Validation.notNull(filters, "", "filters must not be null")) {
+		for (Filter filter : Validation.notNull(filters, null, "filters must not be null")) {
 			if (targetColumn == null) {
 				targetColumn = filter.getColumn();
 			} else if (!targetColumn.equals(filter.getColumn())) {

@@ -59,7 +59,11 @@ class FilterToolsTest {
 		assertKey("data.filter_invalid_argument", () -> FilterTools.createRealArrayPredicate(f(COLLECTION_CONTAINS, "a", "x")));
 		assertKey("data.filter_invalid_argument", () -> FilterTools.createRealArrayPredicate(f(COLLECTION_AT_INDEX, "a", "first", "1")));
 		assertKey("data.filter_invalid_argument", () -> FilterTools.createRealArrayPredicate(f(COLLECTION_AT_INDEX, "a", "0", "x")));
+		assertKey("data.filter_invalid_argument", () -> FilterTools.createRealArrayPredicate(f(COLLECTION_AT_INDEX, "a", "0", null)));
+		assertKey("data.filter_invalid_argument", () -> FilterTools.createRealArrayPredicate(f(COLLECTION_NOT_AT_INDEX, "a", "-1", "1")));
+		assertKey("data.filter_invalid_argument", () -> FilterTools.createRealArrayPredicate(f(COLLECTION_CONTAINS, "a", "1", null)));
 		assertKey("data.filter_invalid_argument", () -> FilterTools.createTextListPredicate(f(COLLECTION_AT_INDEX, "a", "first", "b")));
+		assertKey("data.filter_invalid_argument", () -> FilterTools.createTextListPredicate(f(COLLECTION_AT_INDEX, "a", "-1", "b")));
 		assertKey("data.filter_invalid_argument", () -> FilterTools.createNominalPredicate(f(IS, "a", " ")));
 	}
 
@@ -77,6 +81,7 @@ class FilterToolsTest {
 		assertKey("data.filter_no_type", () -> f(null, "a"));
 		assertKey("data.filter_no_column", () -> f(IS_MISSING, " "));
 		assertKey("data.filter_unknown_type", () -> FilterType.fromKey("IS"));
+		assertKey("generic.illegal_argument", () -> FilterTools.isMultiColumn((Filter[]) null));
 	}
 
 	@Test

@@ -204,6 +204,7 @@ class RowFiltererTest {
 	@Test
 	void givesTheTableBackWithoutFilters() throws FilterException {
 		assertSame(TABLE, RowFilterer.filterTable(TABLE, new DataFilter(null, null)));
+		assertSame(TABLE, RowFilterer.filterTable(TABLE, new DataFilter()));
 	}
 
 	@Test
