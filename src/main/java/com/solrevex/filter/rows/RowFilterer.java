@@ -189,34 +189,34 @@ public final class RowFilterer {
                     // One predicate is created per filter rather than one combined predicate per
                     // column. This lets the row-wise operators see every filter on its own, which
                     // EXACTLY_ONE depends on.
-                    numPredList.add(new Pair(indexMap.get(filterEntry.getKey()), FilterTools.createNumericPredicate(filter)));
+                    numPredList.add(new Pair<>(indexMap.get(filterEntry.getKey()), FilterTools.createNumericPredicate(filter)));
                 }
             } else if(typeId == Column.TypeId.NOMINAL || typeId == Column.TypeId.TEXT) {
                 // Get the generic string predicate for the given filter and apply to nominal column
                 for (Filter filter : filterList) {
-                    nomPredList.add(new Pair(indexMap.get(filterEntry.getKey()), FilterTools.createNominalPredicate(filter)));
+                    nomPredList.add(new Pair<>(indexMap.get(filterEntry.getKey()), FilterTools.createNominalPredicate(filter)));
                 }
             }  else if(typeId == Column.TypeId.TIME) {
                 // Get the generic local time predicate for the given filter and apply to time column
                 for (Filter filter : filterList) {
-                    timePredList.add(new Pair(indexMap.get(filterEntry.getKey()), FilterTools.createTimePredicate(filter)));
+                    timePredList.add(new Pair<>(indexMap.get(filterEntry.getKey()), FilterTools.createTimePredicate(filter)));
                 }
             } else if(typeId == Column.TypeId.DATE_TIME) {
                 // Get the generic instant predicate for the given filter and apply to date-time column
                 for (Filter filter : filterList) {
-                    dateTimePredList.add(new Pair(indexMap.get(filterEntry.getKey()), FilterTools.createDateTimePredicate(filter)));
+                    dateTimePredList.add(new Pair<>(indexMap.get(filterEntry.getKey()), FilterTools.createDateTimePredicate(filter)));
                 }
             } else if(typeId == Column.TypeId.REAL_ARRAY) {
                 for (Filter filter : filterList) {
-                    realArrayPredList.add(new Pair(indexMap.get(filterEntry.getKey()), FilterTools.createRealArrayPredicate(filter)));
+                    realArrayPredList.add(new Pair<>(indexMap.get(filterEntry.getKey()), FilterTools.createRealArrayPredicate(filter)));
                 }
             } else if(typeId == Column.TypeId.TEXT_LIST) {
                 for (Filter filter : filterList) {
-                    textListPredList.add(new Pair(indexMap.get(filterEntry.getKey()), FilterTools.createTextListPredicate(filter)));
+                    textListPredList.add(new Pair<>(indexMap.get(filterEntry.getKey()), FilterTools.createTextListPredicate(filter)));
                 }
             } else if(typeId == Column.TypeId.TEXT_SET) {
                 for (Filter filter : filterList) {
-                    textSetPredList.add(new Pair(indexMap.get(filterEntry.getKey()), FilterTools.createTextSetPredicate(filter)));
+                    textSetPredList.add(new Pair<>(indexMap.get(filterEntry.getKey()), FilterTools.createTextSetPredicate(filter)));
                 }
             } else {
                 // Does not support given column type
