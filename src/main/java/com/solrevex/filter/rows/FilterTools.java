@@ -987,7 +987,7 @@ public final class FilterTools {
 	 * 		arguments and no real-array-column, parse-able double arguments are given; or if
 	 * 		all filters are not for the same column
 	 */
-	public static Predicate<RealArray> createCombinedRalArrayPredicate(FilterOperand operand, Filter... filters) throws FilterException {
+	public static Predicate<RealArray> createCombinedRealArrayPredicate(FilterOperand operand, Filter... filters) throws FilterException {
 		List<Predicate<RealArray>> predicateList = new ArrayList<>(filters.length);
 		String targetColumn = filters[0].getColumn();
 		for (Filter filter : filters) {

@@ -102,7 +102,7 @@ public final class RowFilterer {
         } else if(typeId == Column.TypeId.REAL_ARRAY) {
             // RealArray values are read as objects and tested with a predicate that combines all
             // filters on this column under the operand.
-            Predicate<RealArray> combinedRealArrayPred = FilterTools.createCombinedRalArrayPredicate(dataFilter.getOperand(), dataFilter.getFilters());
+            Predicate<RealArray> combinedRealArrayPred = FilterTools.createCombinedRealArrayPredicate(dataFilter.getOperand(), dataFilter.getFilters());
             return table.filterObjects(filterOne.getColumn(), RealArray.class, combinedRealArrayPred, Workload.DEFAULT, Belt.defaultContext());
         } else if(typeId == Column.TypeId.TEXT_LIST) {
             // TextList values are read as objects and tested with the combined predicate for this

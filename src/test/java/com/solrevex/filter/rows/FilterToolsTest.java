@@ -91,7 +91,7 @@ class FilterToolsTest {
 		assertKey("data.filter_illegal_combination", () -> FilterTools.createCombinedNominalPredicate(FilterOperand.OR, twoColumns));
 		assertKey("data.filter_illegal_combination", () -> FilterTools.createCombinedTimePredicate(FilterOperand.OR, twoColumns));
 		assertKey("data.filter_illegal_combination", () -> FilterTools.createCombinedDateTimePredicate(FilterOperand.OR, twoColumns));
-		assertKey("data.filter_illegal_combination", () -> FilterTools.createCombinedRalArrayPredicate(FilterOperand.OR, twoColumns));
+		assertKey("data.filter_illegal_combination", () -> FilterTools.createCombinedRealArrayPredicate(FilterOperand.OR, twoColumns));
 		assertKey("data.filter_illegal_combination", () -> FilterTools.createCombinedTextListPredicate(FilterOperand.OR, twoColumns));
 		assertKey("data.filter_illegal_combination", () -> FilterTools.createCombinedTextSetPredicate(FilterOperand.OR, twoColumns));
 		assertKey("data.filter_type_column_mismatch", () -> FilterTools.createTextSetPredicate(f(IS, "a", "x")));
