@@ -319,10 +319,10 @@ public final class FilterTools {
 		// read it.
 		LocalTime targetValueOne = filter.getType().getMinArgumentCount() > 0 ?
 				LocalTime.parse(filter.getArguments()[0], DateTimeFormatter.ISO_TIME) :
-				LocalTime.parse("00:00", DateTimeFormatter.ISO_TIME);
+				LocalTime.MIDNIGHT;
 		LocalTime targetValueTwo = filter.getType().getMinArgumentCount() > 1 ?
 				LocalTime.parse(filter.getArguments()[1], DateTimeFormatter.ISO_TIME) :
-				LocalTime.parse("00:00", DateTimeFormatter.ISO_TIME);
+				LocalTime.MIDNIGHT;
 
 		switch (filter.getType()) {
 			case IS_BETWEEN:
