@@ -67,8 +67,7 @@ public enum FilterType {
 		this.minArgumentCount = minArgumentCount;
 		// Duplicate ids collapse into the set. Wrapping it unmodifiable keeps the shared constant
 		// from being altered through a returned view.
-		final var types = new HashSet<>(Arrays.asList(supportedTypes));
-		this.supportedTypes = Collections.unmodifiableSet(types);
+		this.supportedTypes = Collections.unmodifiableSet(new HashSet<>(Arrays.asList(supportedTypes)));
 	}
 
 	public int getMinArgumentCount() {
